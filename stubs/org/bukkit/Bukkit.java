@@ -1,0 +1,29 @@
+// Stands in for Bukkit's static access to the running server.
+package org.bukkit;
+
+import java.util.Collection;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public final class Bukkit {
+
+    private static Server server;
+
+    public static void setServer(Server server) {
+        Bukkit.server = server;
+    }
+
+    public static BukkitScheduler getScheduler() {
+        return server.getScheduler();
+    }
+
+    public static PluginManager getPluginManager() {
+        return server.getPluginManager();
+    }
+
+    public static Collection<Player> getOnlinePlayers() {
+        return server.players.values();
+    }
+}
