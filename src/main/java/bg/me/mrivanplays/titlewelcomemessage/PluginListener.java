@@ -94,8 +94,8 @@ public class PluginListener implements Listener {
                         suffix = plugin.getConfig().getString("default-prefixes.suffix");
                     }
                     // Team prefix and suffix are limited to 16 characters here. The length is
-                    // counted before '&' codes are translated. cutString keeps the first 15
-                    // characters, so a 20-character prefix becomes 15.
+                    // counted before '&' codes are translated. cutString keeps the first 16
+                    // characters, so a 20-character prefix becomes 16.
                     if(prefix.length() > 16) {
                         prefix = cutString(prefix);
                     }
@@ -142,12 +142,12 @@ public class PluginListener implements Listener {
     }
 
     /**
-     * Returns at most 15 characters for any input longer than 16. Shorter input is returned
+     * Returns the first 16 characters of any input longer than 16. Shorter input is returned
      * unchanged.
      */
     private String cutString(String s) {
         if(s.length() > 16) {
-            s = s.substring(0, 15);
+            s = s.substring(0, 16);
         }
         return s;
     }
