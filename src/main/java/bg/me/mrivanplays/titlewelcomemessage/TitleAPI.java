@@ -97,8 +97,8 @@ public class TitleAPI {
     }
 
     /**
-     * Each call sends a full tablist with the other part empty. sendFullTablist therefore sends
-     * twice: header with an empty footer, then footer with an empty header.
+     * Each call sends a full tablist with the other part empty. sendFullTablist sends both parts
+     * at once.
      */
     public static void sendTabHeader(Player player, String header) {
         Tablist tablist = new Tablist();
@@ -111,8 +111,8 @@ public class TitleAPI {
     }
 
     public static void sendFullTablist(Player player, String header, String footer) {
-        sendTabHeader(player, header);
-        sendTabFooter(player, footer);
+        Tablist tablist = new Tablist();
+        tablist.sendTablist(player, header, footer);
     }
 
     public static void sendTabHeaderToAll(String header) {
@@ -128,14 +128,16 @@ public class TitleAPI {
     }
 
     public static void sendFullTablistToAll(String header, String footer) {
-        sendTabHeaderToAll(header);
-        sendTabFooterToAll(footer);
+        for(Player player : Bukkit.getOnlinePlayers()) {
+            sendFullTablist(player, header, footer);
+        }
     }
 
     /**
      * The checks run in order, and each match overwrites the one before. First the rank prefix,
-     * then the group's custom prefix. The default prefix wins whenever the group's custom suffix
-     * is non-empty. Finally "UNKNOWN" is returned if tab prefixes are off or Vault is disabled.
+     * then the group's custom prefix. The default prefix wins whenever the group's custom prefix
+     * is empty, as in the tab list. Finally "UNKNOWN" is returned if tab prefixes are off or
+     * Vault is disabled.
      */
     @NotNull
     public static String getPlayerTabPrefix(Player player) {
@@ -151,9 +153,8 @@ public class TitleAPI {
                     tabPrefix = plugin.getConfig().getString("custom-prefixes." + playerGroup + ".prefix");
                 }
             }
-            // This check ignores enable-tab-prefix. It replaces a custom prefix with the default
-            // purely because the group's custom suffix is non-empty.
-            if(pm.isPluginEnabled("Vault") && !plugin.getConfig().getBoolean("get-rank-prefixes") && !StringUtils.isNullOrEmpty(plugin.getConfig().getString("custom-prefixes."+ playerGroup + ".suffix"))) {
+            // This check ignores enable-tab-prefix. A group without a custom prefix gets the default.
+            if(pm.isPluginEnabled("Vault") && !plugin.getConfig().getBoolean("get-rank-prefixes") && StringUtils.isNullOrEmpty(plugin.getConfig().getString("custom-prefixes."+ playerGroup + ".prefix"))) {
                 tabPrefix = plugin.getConfig().getString("default-prefixes.prefix");
             }
             // This check comes last, so with tab prefixes disabled the result is always "UNKNOWN".
@@ -183,7 +184,7 @@ public class TitleAPI {
                     tabSuffix = plugin.getConfig().getString("custom-prefixes." + playerGroup + ".suffix");
                 }
             }
-            if(pm.isPluginEnabled("Vault") && !plugin.getConfig().getBoolean("get-rank-prefixes") && !StringUtils.isNullOrEmpty(plugin.getConfig().getString("custom-prefixes."+ playerGroup + ".suffix"))) {
+            if(pm.isPluginEnabled("Vault") && !plugin.getConfig().getBoolean("get-rank-prefixes") && StringUtils.isNullOrEmpty(plugin.getConfig().getString("custom-prefixes."+ playerGroup + ".prefix"))) {
                 tabSuffix = plugin.getConfig().getString("default-prefixes.suffix");
             }
             if(!plugin.getConfig().getBoolean("enable-tab-prefix")) {
