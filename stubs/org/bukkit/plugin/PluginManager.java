@@ -31,9 +31,10 @@ public class PluginManager {
     }
 
     public void disablePlugin(JavaPlugin plugin) {
-        enabled.remove(plugin.getName());
         listeners.clear();
-        plugin.onDisable();
+        if(enabled.remove(plugin.getName())) {
+            plugin.onDisable();
+        }
     }
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
