@@ -45,9 +45,6 @@ public class Host {
         }
     }
 
-    /**
-     * Returns false once the server stops.
-     */
     public boolean handle(String line) throws ReflectiveOperationException {
         String[] words = line.trim().split(" +", 3);
         switch(words[0]) {

@@ -136,8 +136,7 @@ public class TitleAPI {
     /**
      * The checks run in order, and each match overwrites the one before. First the rank prefix,
      * then the group's custom prefix. The default prefix wins whenever the group's custom prefix
-     * is empty, as in the tab list. Finally "UNKNOWN" is returned if tab prefixes are off or
-     * Vault is disabled.
+     * is empty. Finally "UNKNOWN" is returned if tab prefixes are off or Vault is disabled.
      */
     @NotNull
     public static String getPlayerTabPrefix(Player player) {
