@@ -12,6 +12,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
@@ -50,11 +51,14 @@ public class PluginListener implements Listener {
             }
         }
         // Schedules a repeating task on every join, starting at once and rerunning every 20 ticks
-        // (one second at 20 ticks per second). The task id is not kept, so nothing in this class
-        // cancels it.
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+        // (one second at 20 ticks per second). It cancels itself once the player is offline.
+        new BukkitRunnable() {
             @Override
             public void run() {
+                if(!player.isOnline()) {
+                    cancel();
+                    return;
+                }
                 setPrefixSuffix(player);
 
                 Scoreboard scoreboard = plugin.getServer().getScoreboardManager().getMainScoreboard();
@@ -67,7 +71,7 @@ public class PluginListener implements Listener {
                     team.addEntry(player.getName());
                 }
             }
-        }, 0L, 20L);
+        }.runTaskTimer(plugin, 0L, 20L);
     }
 
     /**

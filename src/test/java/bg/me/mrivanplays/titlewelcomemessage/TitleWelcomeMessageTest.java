@@ -131,8 +131,10 @@ public class TitleWelcomeMessageTest {
         assertEquals("§7Alex", tab(alex));
         assertEquals("&c[Admin]  &6*", TitleAPI.getPlayerTabPrefix(steve) + TitleAPI.getPlayerTabSuffix(steve));
         assertEquals("&7", TitleAPI.getPlayerTabPrefix(alex) + TitleAPI.getPlayerTabSuffix(alex));
+        host.handle("quit Alex");
         config("get-rank-prefixes: false", "get-rank-prefixes: true");
         tick(20);
+        assertEquals("§7Alex", tab(alex));
         assertEquals("§4[Owner] Steve §c#", tab(steve));
         assertEquals("§9[Moderator TeaNotch", tab(notch));
         config("enable-tab-prefix: true", "enable-tab-prefix: false");
