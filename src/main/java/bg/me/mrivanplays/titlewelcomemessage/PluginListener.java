@@ -106,10 +106,10 @@ public class PluginListener implements Listener {
                     if(suffix.length() > 16) {
                         suffix = cutString(suffix);
                     }
-                    // When the suffix is empty, only the prefix is set. Any suffix the team got on
-                    // an earlier run stays in place.
+                    // When the suffix is empty, the prefix is set and any earlier suffix cleared.
                     if(StringUtils.isNullOrEmpty(suffix)) {
                         team.setPrefix(plugin.color(prefix));
+                        team.setSuffix("");
                         team.addEntry(player.getName());
                         return;
                     }
@@ -129,11 +129,12 @@ public class PluginListener implements Listener {
                     if(prefix.length() > 16) {
                         prefix = cutString(prefix);
                     }
-                    if(suffix.length() > 16) {
+                    if(suffix != null && suffix.length() > 16) {
                         suffix = cutString(suffix);
                     }
                     if(StringUtils.isNullOrEmpty(suffix)) {
                         team.setPrefix(plugin.color(prefix));
+                        team.setSuffix("");
                         team.addEntry(player.getName());
                         return;
                     }

@@ -124,11 +124,12 @@ public class TitleWelcomeMessageTest {
     @Test
     public void tabNamesComeFromGroupRankOrDefault() throws Exception {
         start("Vault");
+        config("custom-prefixes:", "custom-prefixes:\n  moderator:\n    prefix: '&9'");
         Player steve = join("Steve");
         Player alex = join("Alex");
         Player notch = join("Notch");
         tick(1);
-        assertEquals("§7Alex", tab(alex));
+        assertEquals("§7Alex§9Notch", tab(alex) + tab(notch));
         assertEquals("&c[Admin]  &6*", TitleAPI.getPlayerTabPrefix(steve) + TitleAPI.getPlayerTabSuffix(steve));
         assertEquals("&7", TitleAPI.getPlayerTabPrefix(alex) + TitleAPI.getPlayerTabSuffix(alex));
         host.handle("quit Alex");
