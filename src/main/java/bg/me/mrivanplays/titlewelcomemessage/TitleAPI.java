@@ -101,18 +101,15 @@ public class TitleAPI {
      * at once.
      */
     public static void sendTabHeader(Player player, String header) {
-        Tablist tablist = new Tablist();
-        tablist.sendTablist(player, header, "");
+        new Tablist().sendTablist(player, header, "");
     }
 
     public static void sendTabFooter(Player player, String footer) {
-        Tablist tablist = new Tablist();
-        tablist.sendTablist(player, "", footer);
+        new Tablist().sendTablist(player, "", footer);
     }
 
     public static void sendFullTablist(Player player, String header, String footer) {
-        Tablist tablist = new Tablist();
-        tablist.sendTablist(player, header, footer);
+        new Tablist().sendTablist(player, header, footer);
     }
 
     public static void sendTabHeaderToAll(String header) {
