@@ -11,7 +11,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
@@ -85,8 +84,7 @@ public class PluginListener implements Listener {
             if(team == null) {
                 team = scoreboard.registerNewTeam(player.getName());
             }
-            PluginManager pm = Bukkit.getPluginManager();
-            if (pm.isPluginEnabled("Vault")) {
+            if (Bukkit.getPluginManager().isPluginEnabled("Vault")) {
                 if(plugin.getConfig().getBoolean("get-rank-prefixes")) {
                     String prefix = plugin.getChat().getPlayerPrefix(player);
                     String suffix = plugin.getChat().getPlayerSuffix(player);
